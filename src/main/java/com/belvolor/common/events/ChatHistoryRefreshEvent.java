@@ -1,0 +1,10 @@
+package com.belvolor.common.events;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class ChatHistoryRefreshEvent {
+	
+	public ChatHistoryRefreshEvent(){
+	}
+}

@@ -1,0 +1,12 @@
+package com.belvolor.common.events;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class FinishMainEvent {
+	
+	public FinishMainEvent(){
+		
+	}
+
+}

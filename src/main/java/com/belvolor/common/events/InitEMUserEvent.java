@@ -1,0 +1,9 @@
+package com.belvolor.common.events;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class InitEMUserEvent {
+	public InitEMUserEvent() {
+	}
+}

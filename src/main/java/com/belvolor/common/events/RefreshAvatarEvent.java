@@ -1,0 +1,11 @@
+package com.belvolor.common.events;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class RefreshAvatarEvent {
+
+	public RefreshAvatarEvent() {
+		
+	}
+}
