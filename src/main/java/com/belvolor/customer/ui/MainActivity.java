@@ -169,7 +169,7 @@ public class MainActivity extends BootstrapActivity {
 
         // The third tab's fragment is chosen once, from the sign-in state at creation time.
         if(PreferenceUtils.getInstance().isSignIn()) {
-            mFragments[2] = new MineFragment();
+            mFragments[2] = new MineListFragment();
         }
         else {
             mFragments[2] = new LoginEntryFragment();

@@ -1,0 +1,4 @@
+package com.belvolor.common.core;
+
+public class Setting {
+}
