@@ -13,7 +13,7 @@ res_args=(-S src/main/res)
 packages=()
 for lib in "$libs"/*; do
   for jar in "$lib"/classes.jar "$lib"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d target/classes || [ $? -eq 11 ]; fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d target/classes || [ $? -eq 11 ]; fi
   done
   if [ -d "$lib/res" ] && [ -n "$(ls -A "$lib/res")" ]; then
     res_args+=(-S "$lib/res")
