@@ -13,6 +13,7 @@ import com.belvolor.customer.R;
 
 import com.belvolor.common.util.PreferenceUtils;
 import com.belvolor.server.BackendServer;
+import com.github.johnpersano.supertoasts.SuperActivityToast;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Before;
@@ -51,6 +52,7 @@ public abstract class AppTestCase {
         bus.set(null, null);
         EMChatManager.getInstance().logout();
         Crouton.cancelAllCroutons();
+        SuperActivityToast.cancelAllSuperActivityToasts();
         PreferenceUtils.getInstance().setHostName(server.getUrl());
     }
 
