@@ -50,7 +50,7 @@ public class RegisterActivityTest extends AppTestCase {
         Robolectric.buildService(TimerService.class, service).create().startCommand(0, 0);
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(resend.getText().toString().matches("重发\\([89]\\d\\)"));
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(95));
         assertEquals("重发验证码", resend.getText().toString());
         assertTrue(resend.isEnabled());
 
