@@ -54,10 +54,10 @@ public class RegisterActivityTest extends AppTestCase {
         assertEquals("重发验证码", resend.getText().toString());
         assertTrue(resend.isEnabled());
 
+        type(activity, R.id.verify_code, server.verifyCodeFor(phone));
         activity.findViewById(R.id.bt_register).performClick();
         assertTrue(screenText(activity).contains("需要同意协议"));
         ((CheckBox) activity.findViewById(R.id.cb_license)).setChecked(true);
-        type(activity, R.id.verify_code, server.verifyCodeFor(phone));
         activity.findViewById(R.id.bt_register).performClick();
         waitFor(() -> PreferenceUtils.getInstance().isSignIn());
         assertEquals(name, PreferenceUtils.getInstance().getUser().getName());
