@@ -182,7 +182,7 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.delete_message) {
-            EMContact tobeDeleteUser = adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+            EMContact tobeDeleteUser = (EMContact) getListAdapter().getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
             // 删除此会话
             EMChatManager.getInstance().deleteConversation(tobeDeleteUser.getUsername());
             InviteMessgeDao inviteMessgeDao = new InviteMessgeDao(getActivity());
@@ -217,7 +217,8 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
 
     @Override
     protected SingleTypeAdapter<EMContact> createAdapter(List<EMContact> items) {
-        return new ChatHistoryAdapter(getActivity(), items);
+        adapter = new ChatHistoryAdapter(getActivity(), items);
+        return adapter;
     }
 
 

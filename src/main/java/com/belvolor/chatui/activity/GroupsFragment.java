@@ -88,7 +88,8 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 
 	@Override
 	protected SingleTypeAdapter<EMGroup> createAdapter(List<EMGroup> items) {
-		 return new GroupAdapter(getActivity(), items);
+		 adapter = new GroupAdapter(getActivity(), items);
+		 return adapter;
 	}
 
 	private List<EMGroup> loadUsersWithRecentChat() {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.view.ContextMenu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -69,6 +70,13 @@ public abstract class ItemListFragment<E> extends ListFragment implements Loader
                 getActivity().finish();
             }
         });
+    }
+
+    /** The lists registered for a context menu offer to delete a row. */
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, view, menuInfo);
+        getActivity().getMenuInflater().inflate(R.menu.context_delete, menu);
     }
 
     @Override
