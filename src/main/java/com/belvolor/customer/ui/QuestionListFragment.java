@@ -198,7 +198,6 @@ public class QuestionListFragment extends ListFragment {
                     // Stops the pull indicator before the database work, so it ends even if an
                     // early return is taken below.
                     mPullRefreshListView.onRefreshComplete();
-                    questionsDao.deleteAll();
                     //过滤已经配对的question
                     List<Questions> closed_questions = new ArrayList<Questions>();
                     // Only questions whose em_group_id matches none of the locally known chat

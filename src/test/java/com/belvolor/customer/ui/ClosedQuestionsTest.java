@@ -1,0 +1,76 @@
+package com.belvolor.customer.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
+
+import com.belvolor.AppTestCase;
+import com.belvolor.BootstrapApplication;
+import com.belvolor.common.activity.WebViewActivity;
+import com.belvolor.common.util.PreferenceUtils;
+import com.belvolor.customer.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Closed questions (QuestionListFragment and its cache) and a question's chat log. */
+public class ClosedQuestionsTest extends AppTestCase {
+
+    /** Questions asked elsewhere: their groups are not on this device, so they count as closed. */
+    private static void askOnServer(String name) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "/questions.json").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", PreferenceUtils.getInstance().getCookies());
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(("{\"name\":\"" + name + "\",\"tags\":[\"劳动人事\"]}").getBytes("UTF-8"));
+        assertEquals(201, connection.getResponseCode());
+    }
+
+    private static long cached() {
+        return BootstrapApplication.getInstance().getDaoSession().getQuestionsDao().count();
+    }
+
+    @Test
+    public void refreshLoadMoreAndOpenTheChatLog() throws Exception {
+        signInNewCustomer();
+        for (int i = 1; i <= 12; i++) {
+            askOnServer("问题" + i);
+        }
+        ClosedQuestionsActivity activity = Robolectric.setupActivity(ClosedQuestionsActivity.class);
+        waitFor(() -> cached() == 10);
+        QuestionListFragment fragment = (QuestionListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.loadMore();
+        waitFor(() -> cached() == 12);
+        ListView list = fragment.getListView();
+        Cursor newest = (Cursor) fragment.getListAdapter().getItem(0);
+        assertEquals("问题12", newest.getString(2));
+        String questionId = newest.getString(1);
+
+        Robolectric.setupActivity(ClosedQuestionsActivity.class);
+        int[] polls = {0};
+        waitFor(() -> ++polls[0] > 10);
+        assertEquals(12, cached());
+        askOnServer("问题13");
+        Robolectric.setupActivity(ClosedQuestionsActivity.class);
+        waitFor(() -> cached() == 10);
+
+        fragment.onListItemClick(list, null, list.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(questionId, detail.getStringExtra("question_id"));
+
+        QuestionDetailActivity questionActivity = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
+        ListView log = (ListView) questionActivity.findViewById(android.R.id.list);
+        waitFor(() -> log.getAdapter() != null && log.getAdapter().getCount() == 1);
+        log.performItemClick(null, 0, 0);
+        Intent page = shadowOf(questionActivity).getNextStartedActivity();
+        WebViewActivity.Argument argument = (WebViewActivity.Argument) page.getSerializableExtra(Intent.EXTRA_TEXT);
+        assertTrue(argument.url.endsWith("/users/" + PreferenceUtils.getInstance().getUser().getId()));
+    }
+}
