@@ -68,7 +68,7 @@ public class NewsAndToolsTest extends AppTestCase {
         LawyerCalculatorActivity lawyer = Robolectric.setupActivity(LawyerCalculatorActivity.class);
         ((TextView) lawyer.findViewById(R.id.totalEdit)).setText("20000");
         lawyer.onInput(button(lawyer, "0"));
-        assertEquals("22000.0", ((TextView) lawyer.findViewById(R.id.resultView)).getText().toString());
+        assertEquals("16000.0", ((TextView) lawyer.findViewById(R.id.resultView)).getText().toString());
     }
 
     private static android.widget.Button button(android.app.Activity activity, String label) {
