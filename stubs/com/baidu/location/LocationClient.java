@@ -12,6 +12,7 @@ import java.util.List;
 
 /** On start it reports the device's last known network location with its province from Geocoder. */
 public class LocationClient {
+    private static Geocoder geocoder;
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option;
@@ -36,7 +37,7 @@ public class LocationClient {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location != null) {
-                List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                List<Address> addresses = geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     result = new BDLocation(BDLocation.TypeNetWorkLocation, addresses.get(0).getAdminArea());
                 }
@@ -50,6 +51,14 @@ public class LocationClient {
             }
             listener.onReceiveLocation(result);
         }
+    }
+
+    /** The device's geocoder, one for the application. */
+    public static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context.getApplicationContext());
+        }
+        return geocoder;
     }
 
     public void stop() {
