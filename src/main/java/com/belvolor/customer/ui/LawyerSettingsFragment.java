@@ -48,10 +48,6 @@ public class LawyerSettingsFragment extends PreferenceFragment {
 
         setHasOptionsMenu(true);
 
-        // Registered for the fragment's whole life and unregistered in onDestroy. Keep the two
-        // paired so the bus does not hold a destroyed fragment.
-        EventBus.getDefault().register(this);
-
         company = findPreference("pref_key_company");
         lawyer_id = findPreference("pref_key_lawyer_id");
         city = findPreference("pref_key_city");
@@ -99,7 +95,6 @@ public class LawyerSettingsFragment extends PreferenceFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
