@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks the AARs and apklibs that Maven copied, puts the unpacked AARs' classes on the class path
-# (target/classes), generates R for the app and every library with resources, and packages the
-# resources into target/resources.ap_ for Robolectric.
+# Build step run by Maven (generate-sources): unpacks the AARs and apklibs that Maven copied, puts
+# the AARs' classes on the class path (target/classes), generates R for the app and every library
+# with resources, and packages the resources into target/resources.ap_ for Robolectric.
 set -euo pipefail
 libs=target/libs
 mkdir -p "$libs" target/classes target/generated-sources/r
@@ -13,7 +13,7 @@ res_args=(-S src/main/res)
 packages=()
 for lib in "$libs"/*; do
   for jar in "$lib"/classes.jar "$lib"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d target/classes || [ $? -eq 11 ]; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d target/classes 2>/dev/null || [ $? -eq 11 ]; fi
   done
   if [ -d "$lib/res" ] && [ -n "$(ls -A "$lib/res")" ]; then
     res_args+=(-S "$lib/res")
