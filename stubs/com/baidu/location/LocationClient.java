@@ -64,8 +64,4 @@ public class LocationClient {
     public void stop() {
         started = false;
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }

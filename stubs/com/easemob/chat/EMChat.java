@@ -25,7 +25,7 @@ public class EMChat {
         appInited = true;
     }
 
-    public boolean isAppInited() {
+    boolean isAppInited() {
         return appInited;
     }
 }

@@ -108,10 +108,14 @@ public class EMChatManager {
 
     /**
      * What the service does when a message for this user arrives (a lawyer's reply): the message
-     * is stored and announced with the ordered new-message broadcast.
+     * is stored and, once the app has said it is ready, announced with the ordered new-message
+     * broadcast.
      */
     public void receiveMessage(EMMessage message) {
         saveMessage(message);
+        if (!EMChat.getInstance().isAppInited()) {
+            return;
+        }
         Context context = EMChat.getInstance().getAppContext();
         Intent intent = new Intent(getNewMessageBroadcastAction());
         intent.putExtra("msgid", message.getMsgId());
@@ -127,10 +131,6 @@ public class EMChatManager {
     public boolean updateCurrentUserNick(String nick) {
         this.nick = nick;
         return currentUser != null;
-    }
-
-    public String getCurrentUserNick() {
-        return nick;
     }
 
     public void activityResumed() {

@@ -41,11 +41,6 @@ public class EMGroupManager {
     public void joinGroupsAfterLogin() {
     }
 
-    /** The user left or lost the group. */
-    public synchronized void removeLocalGroup(String groupId) {
-        groups.remove(groupId);
-    }
-
     public void addGroupChangeListener(GroupChangeListener listener) {
         synchronized (listeners) {
             listeners.add(listener);

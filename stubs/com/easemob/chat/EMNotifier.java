@@ -1,11 +1,10 @@
-// Stand-in for the Easemob chat SDK (not the real SDK): counts the new-message notices.
+// Stand-in for the Easemob chat SDK (not the real SDK): the device's new-message notice.
 package com.easemob.chat;
 
 import android.content.Context;
 
 public class EMNotifier {
     private static EMNotifier instance;
-    private int notified;
 
     public static synchronized EMNotifier getInstance(Context context) {
         if (instance == null) {
@@ -14,11 +13,7 @@ public class EMNotifier {
         return instance;
     }
 
+    /** No sound or vibration here: the unread counts are the notice. */
     public void notifyOnNewMsg() {
-        notified++;
-    }
-
-    public int getNotifiedCount() {
-        return notified;
     }
 }

@@ -8,20 +8,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DbOpenHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static DbOpenHelper instance;
+    private final Context context;
 
     private DbOpenHelper(Context context) {
         super(context, "chat.db", null, DATABASE_VERSION);
+        this.context = context;
     }
 
+    /** The helper of the running application. */
     public static synchronized DbOpenHelper getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DbOpenHelper(context.getApplicationContext());
-            instance.context = context.getApplicationContext();
         }
         return instance;
     }
-
-    private Context context;
 
     @Override
     public void onCreate(SQLiteDatabase db) {

@@ -16,22 +16,22 @@ public class PreferenceUtils {
     private static final String USER = "user", COOKIES = "cookies", HOST_NAME = "host_name",
             QUESTION = "question", QUESTION_TAG = "question_tag", FIRST_TIME = "first_time";
     private static PreferenceUtils instance;
+    private final Context context;
     private final SharedPreferences preferences;
 
     private PreferenceUtils(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences("belvolor", Context.MODE_PRIVATE);
     }
 
+    /** The settings of the running application. */
     public static synchronized PreferenceUtils getInstance() {
         BootstrapApplication application = BootstrapApplication.getInstance();
         if (instance == null || instance.context != application) {
             instance = new PreferenceUtils(application);
-            instance.context = application;
         }
         return instance;
     }
-
-    private Context context;
 
     public User getUser() {
         String json = preferences.getString(USER, null);

@@ -4,6 +4,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belvolor.AppTestCase;
+import com.belvolor.BootstrapServiceProvider;
+import com.belvolor.common.core.User;
 import com.belvolor.common.util.PreferenceUtils;
 import com.belvolor.customer.R;
 import com.belvolor.customer.ui.MainActivity;
@@ -50,6 +52,7 @@ public class AskQuestionTest extends AppTestCase {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(group.getGroupId(), ((EMContact) list.getAdapter().getItem(1)).getUsername());
-        assertTrue(server.findUser("lilawyer") != null);
+        User lawyer = new BootstrapServiceProvider().getService(null).getUsers().get(0);
+        assertEquals("lilawyer", lawyer.getName());
     }
 }
