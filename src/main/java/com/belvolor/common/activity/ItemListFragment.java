@@ -1,7 +1,6 @@
 package com.belvolor.common.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.belvolor.chatui.activity.LoginActivity;
 import com.belvolor.common.authenticator.LogoutService;
 import com.belvolor.customer.R;
 import com.github.kevinsawicki.wishlist.SingleTypeAdapter;
@@ -57,19 +55,9 @@ public abstract class ItemListFragment<E> extends ListFragment implements Loader
     /** The message shown for a load that threw. */
     protected abstract int getErrorMessage(final Exception exception);
 
+    /** The sign-out of the subclasses that offer one. */
     protected LogoutService getLogoutService() {
         return null;
-    }
-
-    /** Signs out and goes to log in. */
-    protected void logout() {
-        getLogoutService().logout(new Runnable() {
-            @Override
-            public void run() {
-                startActivity(new Intent(getActivity(), LoginActivity.class));
-                getActivity().finish();
-            }
-        });
     }
 
     /** The lists registered for a context menu offer to delete a row. */
