@@ -76,6 +76,15 @@ public abstract class AppTestCase {
         return name;
     }
 
+    /** A question asked elsewhere by the signed-in user: its group is not on this device. */
+    protected static void askOnServer(String question, String tag) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "/questions.json").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", PreferenceUtils.getInstance().getCookies());
+        connection.getOutputStream().write(("{\"name\":\"" + question + "\",\"tags\":[\"" + tag + "\"]}").getBytes("UTF-8"));
+        assertEquals(201, connection.getResponseCode());
+    }
+
     /** Every text that the window shows, croutons included. */
     protected static String screenText(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();

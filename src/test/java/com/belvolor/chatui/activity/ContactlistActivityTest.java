@@ -6,14 +6,10 @@ import android.widget.ListView;
 import com.belvolor.AppTestCase;
 import com.belvolor.common.activity.WebViewActivity;
 import com.belvolor.common.core.User;
-import com.belvolor.common.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +20,7 @@ public class ContactlistActivityTest extends AppTestCase {
     @Test
     public void listsTheLawyersOfTheUsersQuestions() throws Exception {
         signInNewCustomer();
-        HttpURLConnection ask = (HttpURLConnection) new URL(server.getUrl() + "/questions.json").openConnection();
-        ask.setDoOutput(true);
-        ask.setRequestProperty("Cookie", PreferenceUtils.getInstance().getCookies());
-        ask.getOutputStream().write("{\"name\":\"欠款不还\",\"tags\":[\"合同欠款\"]}".getBytes("UTF-8"));
-        assertEquals(201, ask.getResponseCode());
+        askOnServer("欠款不还", "合同欠款");
 
         ActivityController<ContactlistActivity> controller = Robolectric.buildActivity(ContactlistActivity.class).setup();
         ListView list = (ListView) controller.get().findViewById(android.R.id.list);

@@ -13,25 +13,12 @@ import com.belvolor.customer.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Closed questions (QuestionListFragment and its cache) and a question's chat log. */
 public class ClosedQuestionsTest extends AppTestCase {
-
-    /** Questions asked elsewhere: their groups are not on this device, so they count as closed. */
-    private static void askOnServer(String name) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "/questions.json").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Cookie", PreferenceUtils.getInstance().getCookies());
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.getOutputStream().write(("{\"name\":\"" + name + "\",\"tags\":[\"劳动人事\"]}").getBytes("UTF-8"));
-        assertEquals(201, connection.getResponseCode());
-    }
 
     private static long cached() {
         return BootstrapApplication.getInstance().getDaoSession().getQuestionsDao().count();
@@ -41,7 +28,7 @@ public class ClosedQuestionsTest extends AppTestCase {
     public void refreshLoadMoreAndOpenTheChatLog() throws Exception {
         signInNewCustomer();
         for (int i = 1; i <= 12; i++) {
-            askOnServer("问题" + i);
+            askOnServer("问题" + i, "劳动人事");
         }
         ClosedQuestionsActivity activity = Robolectric.setupActivity(ClosedQuestionsActivity.class);
         waitFor(() -> cached() == 10);
@@ -57,7 +44,7 @@ public class ClosedQuestionsTest extends AppTestCase {
         int[] polls = {0};
         waitFor(() -> ++polls[0] > 10);
         assertEquals(12, cached());
-        askOnServer("问题13");
+        askOnServer("问题13", "劳动人事");
         Robolectric.setupActivity(ClosedQuestionsActivity.class);
         waitFor(() -> cached() == 10);
 
