@@ -43,11 +43,15 @@ public class TimerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        startTicking();
+        return START_NOT_STICKY;
+    }
+
+    private void startTicking() {
         if (!running) {
             running = true;
             handler.postDelayed(tick, TICK_MILLIS);
         }
-        return START_NOT_STICKY;
     }
 
     public void onEvent(PauseTimerEvent event) {
@@ -56,7 +60,7 @@ public class TimerService extends Service {
     }
 
     public void onEvent(ResumeTimerEvent event) {
-        onStartCommand(null, 0, 0);
+        startTicking();
     }
 
     public void onEvent(StopTimerEvent event) {
