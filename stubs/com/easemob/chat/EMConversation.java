@@ -2,11 +2,15 @@
 package com.easemob.chat;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class EMConversation {
     private final String username;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
+    /** Received messages not yet read here: a message filed in two conversations is read in each apart. */
+    private final Set<String> unreadMsgIds = new HashSet<String>();
 
     public EMConversation(String username) {
         this.username = username;
@@ -20,6 +24,9 @@ public class EMConversation {
     public synchronized void addMessage(EMMessage message) {
         if (getMessage(message.getMsgId()) == null) {
             messages.add(message);
+            if (message.direct() == EMMessage.Direct.RECEIVE) {
+                unreadMsgIds.add(message.getMsgId());
+            }
         }
     }
 
@@ -46,21 +53,14 @@ public class EMConversation {
 
     public synchronized void clear() {
         messages.clear();
+        unreadMsgIds.clear();
     }
 
     public synchronized int getUnreadMsgCount() {
-        int count = 0;
-        for (EMMessage message : messages) {
-            if (message.unread) {
-                count++;
-            }
-        }
-        return count;
+        return unreadMsgIds.size();
     }
 
     public synchronized void resetUnsetMsgCount() {
-        for (EMMessage message : messages) {
-            message.unread = false;
-        }
+        unreadMsgIds.clear();
     }
 }

@@ -4,6 +4,7 @@ package com.easemob.chat;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +13,8 @@ public class EMGroupManager {
     private static final EMGroupManager INSTANCE = new EMGroupManager();
     private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
     private final List<GroupChangeListener> listeners = new ArrayList<GroupChangeListener>();
+    /** The service's side: the names that the app's back-end gave the groups it made. */
+    private final Map<String, String> serviceGroupNames = new HashMap<String, String>();
 
     public static EMGroupManager getInstance() {
         return INSTANCE;
@@ -21,13 +24,27 @@ public class EMGroupManager {
         return new ArrayList<EMGroup>(groups.values());
     }
 
+    /** The group of that id held on the device, or null. */
+    public synchronized EMGroup getGroup(String groupId) {
+        return groups.get(groupId);
+    }
+
     /** A group the device knows, or the group of that id as the service names it. */
     public synchronized EMGroup getGroupFromServer(String groupId) throws EaseMobException {
         if (groupId == null) {
             throw new EaseMobException("no group id");
         }
         EMGroup group = groups.get(groupId);
-        return group != null ? group : new EMGroup(groupId);
+        if (group == null) {
+            group = new EMGroup(groupId);
+            group.setGroupName(serviceGroupNames.get(groupId));
+        }
+        return group;
+    }
+
+    /** What the app's back-end asks of the service when it makes a question's group. */
+    public synchronized void createGroupOnService(String groupId, String groupName) {
+        serviceGroupNames.put(groupId, groupName);
     }
 
     public synchronized void createOrUpdateLocalGroup(EMGroup group) {

@@ -13,7 +13,6 @@ public class EMMessage {
     public enum Direct { SEND, RECEIVE }
 
     public boolean isAcked;
-    public boolean unread;
     private final Type type;
     private final Direct direct;
     private ChatType chatType = ChatType.Chat;
@@ -27,7 +26,6 @@ public class EMMessage {
     private EMMessage(Type type, Direct direct) {
         this.type = type;
         this.direct = direct;
-        this.unread = direct == Direct.RECEIVE;
     }
 
     public static EMMessage createSendMessage(Type type) {

@@ -37,6 +37,7 @@ public class BootstrapModule {
             "members/com.belvolor.customer.ui.UserInfoActivity",
             "members/com.belvolor.customer.ui.RedPackageActivity",
             "members/com.belvolor.customer.ui.LawyerInfoEditActivity",
+            "members/com.belvolor.customer.ui.LawyerSettingsActivity",
             "members/com.belvolor.customer.ui.LawyerActivity",
             "members/com.belvolor.customer.ui.AnswersActivity",
             "members/com.belvolor.customer.ui.CalculatorActivity",

@@ -13,6 +13,7 @@ import com.belvolor.customer.R;
 
 import com.belvolor.common.util.PreferenceUtils;
 import com.belvolor.server.BackendServer;
+import com.google.gson.JsonParser;
 import com.github.johnpersano.supertoasts.SuperActivityToast;
 import com.easemob.chat.EMChatManager;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -76,13 +78,14 @@ public abstract class AppTestCase {
         return name;
     }
 
-    /** A question asked elsewhere by the signed-in user: its group is not on this device. */
-    protected static void askOnServer(String question, String tag) throws Exception {
+    /** A question asked elsewhere by the signed-in user: its group, not on this device. */
+    protected static String askOnServer(String question, String tag) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "/questions.json").openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Cookie", PreferenceUtils.getInstance().getCookies());
         connection.getOutputStream().write(("{\"name\":\"" + question + "\",\"tags\":[\"" + tag + "\"]}").getBytes("UTF-8"));
         assertEquals(201, connection.getResponseCode());
+        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject().get("em_group_id").getAsString();
     }
 
     /** Every text that the window shows, croutons included. */

@@ -1,6 +1,9 @@
 package com.belvolor.chatui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -21,6 +24,8 @@ import com.belvolor.customer.R;
 import com.belvolor.customer.ui.RedPackageActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
@@ -57,12 +62,43 @@ public class ChatActivity extends BootstrapActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         group = getIntent().getIntExtra("chatType", 1) == CHATTYPE_GROUP;
         toChatId = group ? getIntent().getStringExtra("groupId") : getIntent().getStringExtra("userId");
-        setTitle(group ? toChatId : getIntent().getStringExtra("userName"));
+        EMGroup chatGroup = EMGroupManager.getInstance().getGroup(toChatId);
+        setTitle(group ? (chatGroup != null ? chatGroup.getGroupName() : toChatId) : getIntent().getStringExtra("userName"));
         conversation = EMChatManager.getInstance().getConversation(toChatId);
         et_message = (EditText) findViewById(R.id.et_message);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.lv_messages)).setAdapter(adapter);
         showMessages();
+    }
+
+    /**
+     * Ahead of the main screen's receiver (priority 3) while shown: a message of this chat is
+     * listed at once, as read, and goes no further; any other goes on to the main screen.
+     */
+    private final BroadcastReceiver msgReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            EMMessage message = EMChatManager.getInstance().getMessage(intent.getStringExtra("msgid"));
+            String chatId = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
+            if (toChatId.equals(chatId)) {
+                showMessages();
+                abortBroadcast();
+            }
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+        filter.setPriority(5);
+        registerReceiver(msgReceiver, filter);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(msgReceiver);
     }
 
     private void showMessages() {

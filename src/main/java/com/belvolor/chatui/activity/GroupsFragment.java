@@ -30,7 +30,6 @@ import com.belvolor.common.activity.ItemListFragment;
 import com.belvolor.common.activity.ThrowableLoader;
 import com.belvolor.common.authenticator.LogoutService;
 import com.belvolor.customer.R;
-import com.belvolor.customer.ui.MainActivity;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -75,7 +74,7 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 			InviteMessgeDao inviteMessgeDao = new InviteMessgeDao(getActivity());
 			inviteMessgeDao.deleteMessage(tobeDeleteUser.getUsername());
 			adapter.notifyDataSetChanged();
-			((MainActivity)getActivity()).updateUnreadLabel();
+			// The host is GroupsActivity: the main screen's unread label follows in its onResume.
 			return true;
 		}
         return super.onContextItemSelected(item);

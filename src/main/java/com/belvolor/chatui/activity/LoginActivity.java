@@ -108,6 +108,10 @@ public class LoginActivity extends BootstrapActivity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
+		// The me tab's register entry comes through here, so that registering signs in.
+		if (savedInstanceState == null && getIntent().getBooleanExtra("register", false)) {
+			register(null);
+		}
 	}
 
 	@Override

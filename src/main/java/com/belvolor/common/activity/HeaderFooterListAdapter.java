@@ -48,7 +48,8 @@ public class HeaderFooterListAdapter<E extends BaseAdapter> extends HeaderViewLi
     private ListView.FixedViewInfo info(final View view) {
         ListView.FixedViewInfo info = list.new FixedViewInfo();
         info.view = view;
-        info.isSelectable = true;
+        // Fixed views: a tap on them is no list item, so it doesn't reach onListItemClick.
+        info.isSelectable = false;
         return info;
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvolor.chatui.activity.LoginActivity;
-import com.belvolor.chatui.activity.RegisterActivity;
 import com.belvolor.customer.R;
 
 /** The "me" tab when nobody is signed in: log in or register. */
@@ -26,7 +25,8 @@ public class LoginEntryFragment extends Fragment {
         view.findViewById(R.id.bt_register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), RegisterActivity.class));
+                // Through the log-in screen, which signs in when the registration succeeds.
+                startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("register", true));
             }
         });
         return view;

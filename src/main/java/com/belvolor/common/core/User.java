@@ -6,7 +6,6 @@ import com.belvolor.common.util.PreferenceUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -153,14 +152,11 @@ public class User implements Serializable {
     public void setLawyerId(String lawyer_id) { this.lawyer_id = lawyer_id; }
 
     /**
-     * Splits on "," alone, so text written by setTags keeps the space: "a, b" gives "a" and " b".
-     * A null list yields an immutable empty list; otherwise the list is modifiable.
+     * Splits on ",", as setTags joins: "a,b" gives "a" and "b". The list is always modifiable.
      */
     public List<String> getTags() {
         List<String> result = new ArrayList<String>();
-        if (tag_list == null) {
-            result = Collections.emptyList();
-        } else {
+        if (!TextUtils.isEmpty(tag_list)) {
             String[] tags = tag_list.split(",");
             for (int i = 0; i < tags.length; i++) {
                 result.add(tags[i]);
@@ -171,7 +167,7 @@ public class User implements Serializable {
 
     public void setTags(List<String> tags)
     {
-        tag_list = TextUtils.join(", ", tags);
+        tag_list = TextUtils.join(",", tags);
     }
 
     public String getCertificationUrl() {

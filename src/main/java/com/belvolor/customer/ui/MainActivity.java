@@ -829,11 +829,6 @@ public class MainActivity extends BootstrapActivity {
             }
 
             updateUnreadLabel();
-            // The chat list is refreshed only while the conversation tab is current.
-            if (currentTabPosition == 0) {
-                EventBus.getDefault().post(new ChatHistoryRefreshEvent());
-
-            }
 
             // If a group message arrives for a group not held locally, the group is fetched from
             // the server and stored before the message is filed.
@@ -863,6 +858,11 @@ public class MainActivity extends BootstrapActivity {
             String id = message.getTo();
             conversation = EMChatManager.getInstance().getConversation(id);
             conversation.addMessage(message);
+            // The chat list is refreshed only while the conversation tab is current.
+            if (currentTabPosition == 0) {
+                EventBus.getDefault().post(new ChatHistoryRefreshEvent());
+
+            }
 
             //停止广播
             abortBroadcast();

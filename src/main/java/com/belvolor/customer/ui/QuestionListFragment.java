@@ -126,7 +126,7 @@ public class QuestionListFragment extends ListFragment {
             public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
                 boolean isBound = false;
                 if (view.getId() == R.id.iv_avatar) {
-                    // The avatar is a TextView showing an icon token chosen from the first
+                    // The avatar is an IconTextView showing an icon token chosen from the first
                     // comma-separated tag. A first tag outside these four leaves the text
                     // untouched.
                     TextView avatar = (TextView) view;
@@ -290,13 +290,14 @@ public class QuestionListFragment extends ListFragment {
 
     /**
      * Pages backwards from the cached row with the oldest Updated_at, sending that row's
-     * created_at. The fetched rows are inserted without clearing the table.
+     * created_at, or asks for the newest page when nothing is cached. The fetched rows are
+     * inserted without clearing the table.
      */
     public void loadMore(){
         QueryBuilder<Questions> newsQueryBuilder  = questionsDao.queryBuilder().orderAsc(QuestionsDao.Properties.Updated_at).limit(1);
         Questions lastQuestions =newsQueryBuilder.unique();
         try {
-            serviceProvider.getService(getActivity()).getQuestions(lastQuestions.getCreated_at(), new Callback<List<Questions>>() {
+            serviceProvider.getService(getActivity()).getQuestions(lastQuestions == null ? null : lastQuestions.getCreated_at(), new Callback<List<Questions>>() {
                 @Override
                 public void success(List<Questions> questions, Response response) {
                     mPullRefreshListView.onRefreshComplete();

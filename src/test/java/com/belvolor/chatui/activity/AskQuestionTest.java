@@ -1,7 +1,9 @@
 package com.belvolor.chatui.activity;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvolor.AppTestCase;
 import com.belvolor.BootstrapServiceProvider;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Ask a question and the conversation list (ChatHistoryFragment). */
 public class AskQuestionTest extends AppTestCase {
@@ -52,6 +55,11 @@ public class AskQuestionTest extends AppTestCase {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(group.getGroupId(), ((EMContact) list.getAdapter().getItem(1)).getUsername());
+        TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name);
+        assertEquals("离婚后孩子归谁？", name.getText().toString());
+        list.performItemClick(null, 1, 1);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("离婚后孩子归谁？", Robolectric.buildActivity(ChatActivity.class, chat).setup().get().getTitle().toString());
         User lawyer = new BootstrapServiceProvider().getService(null).getUsers().get(0);
         assertEquals("lilawyer", lawyer.getName());
     }

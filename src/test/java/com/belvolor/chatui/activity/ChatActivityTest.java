@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import com.belvolor.AppTestCase;
 import com.belvolor.customer.R;
+import com.belvolor.common.util.PreferenceUtils;
 import com.belvolor.customer.ui.AccountActivity;
+import com.belvolor.customer.ui.MainActivity;
+import com.belvolor.customer.ui.MainActivityTest;
 import com.belvolor.customer.ui.RedPackageActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -45,6 +48,27 @@ public class ChatActivityTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().endsWith(": 请问合同怎么写？"));
         assertEquals("请问合同怎么写？", last(EMChatManager.getInstance().getConversation(lawyerId)));
+    }
+
+    @Test
+    public void openChatShowsItsOwnArrivalsAndPassesOthersOn() throws Exception {
+        signInNewCustomer();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        String zhang = server.findUser("zhanglawyer").get("id").getAsString();
+        String li = server.findUser("lilawyer").get("id").getAsString();
+        String me = PreferenceUtils.getInstance().getUser().getId();
+        ChatActivity activity = openChat(zhang);
+        ListView list = (ListView) activity.findViewById(R.id.lv_messages);
+
+        MainActivityTest.deliver(zhang, me, false, "合同带来了吗？");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(list.getAdapter().getItem(0).toString().endsWith(": 合同带来了吗？"));
+        assertEquals(0, EMChatManager.getInstance().getConversation(zhang).getUnreadMsgCount());
+
+        MainActivityTest.deliver(li, me, false, "在吗");
+        TextView badge = (TextView) main.findViewById(R.id.unread_msg_number);
+        waitFor(() -> "1".equals(badge.getText().toString()));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ConversationListTest extends AppTestCase {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TextView first = (TextView) activity.findViewById(R.id.tv_lawyer1);
         waitFor(() -> "张律师".equals(first.getText().toString()));
-        assertEquals("王律师", ((TextView) activity.findViewById(R.id.tv_lawyer3)).getText().toString());
+        assertEquals("孙律师", ((TextView) activity.findViewById(R.id.tv_lawyer6)).getText().toString());
         activity.findViewById(R.id.ll_goodlawyer1).performClick();
         User lawyer = (User) activity.findViewById(R.id.ll_goodlawyer1).getTag();
         assertEquals("zhanglawyer", lawyer.getName());

@@ -2,7 +2,9 @@ package com.belvolor.customer.ui;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.IconTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvolor.AppTestCase;
 import com.belvolor.BootstrapApplication;
@@ -38,6 +40,9 @@ public class ClosedQuestionsTest extends AppTestCase {
         ListView list = fragment.getListView();
         Cursor newest = (Cursor) fragment.getListAdapter().getItem(0);
         assertEquals("问题12", newest.getString(2));
+        TextView icon = (TextView) fragment.getListAdapter().getView(0, null, list).findViewById(R.id.iv_avatar);
+        assertTrue(icon instanceof IconTextView);
+        assertEquals(1, icon.getText().length());
         String questionId = newest.getString(1);
 
         Robolectric.setupActivity(ClosedQuestionsActivity.class);
@@ -59,5 +64,16 @@ public class ClosedQuestionsTest extends AppTestCase {
         Intent page = shadowOf(questionActivity).getNextStartedActivity();
         WebViewActivity.Argument argument = (WebViewActivity.Argument) page.getSerializableExtra(Intent.EXTRA_TEXT);
         assertTrue(argument.url.endsWith("/users/" + PreferenceUtils.getInstance().getUser().getId()));
+    }
+
+    @Test
+    public void loadMoreWithNothingCachedAsksForTheNewest() throws Exception {
+        signInNewCustomer();
+        ClosedQuestionsActivity activity = Robolectric.setupActivity(ClosedQuestionsActivity.class);
+        int[] polls = {0};
+        waitFor(() -> ++polls[0] > 10);
+        askOnServer("问题1", "劳动人事");
+        ((QuestionListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).loadMore();
+        waitFor(() -> cached() == 1);
     }
 }

@@ -11,7 +11,6 @@ import com.belvolor.AppTestCase;
 import com.belvolor.chatui.activity.CertificationActivity;
 import com.belvolor.common.activity.CityActivity;
 import com.belvolor.common.activity.PhotoActivity;
-import com.belvolor.common.activity.SystemSettingsActivity;
 import com.belvolor.common.activity.TagsActivity;
 import com.belvolor.common.activity.WebViewActivity;
 import com.belvolor.common.core.Answers;
@@ -30,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,22 +78,42 @@ public class LawyerScreensTest extends AppTestCase {
         assertTrue(started(activity, MainActivity.class));
     }
 
+    private static Switch tagSwitch(ListView tags, int row) {
+        return (Switch) tags.getAdapter().getView(row, null, tags).findViewById(R.id.tag_switch);
+    }
+
+    private static String tag(ListView tags, int row) {
+        return (String) ((Map<?, ?>) tags.getAdapter().getItem(row)).get("tag");
+    }
+
     @Test
-    public void tagsAreAtMostThreeAndSavedOnClose() throws Exception {
+    public void firstTagOfAUserWithNoneIsKept() throws Exception {
+        signInNewCustomer();
+        ListView tags = (ListView) Robolectric.setupActivity(TagsActivity.class).findViewById(R.id.lv_tags);
+        tagSwitch(tags, 0).performClick();
+        assertEquals(Collections.singletonList(tag(tags, 0)), PreferenceUtils.getInstance().getUser().getTags());
+    }
+
+    @Test
+    public void tagsReadBackAsSavedAtMostThree() throws Exception {
         String name = signInNewCustomer();
         User user = PreferenceUtils.getInstance().getUser();
-        user.setTags(Collections.singletonList("其他"));
+        ListView tags = (ListView) Robolectric.setupActivity(TagsActivity.class).findViewById(R.id.lv_tags);
+        user.setTags(Arrays.asList(tag(tags, 0), tag(tags, 1)));
         PreferenceUtils.getInstance().setUser(user);
+
         ActivityController<TagsActivity> controller = Robolectric.buildActivity(TagsActivity.class).setup();
-        ListView tags = (ListView) controller.get().findViewById(R.id.lv_tags);
-        for (int row = 0; row < 3; row++) {
-            ((Switch) tags.getAdapter().getView(row, null, tags).findViewById(R.id.tag_switch)).performClick();
+        tags = (ListView) controller.get().findViewById(R.id.lv_tags);
+        assertTrue(tagSwitch(tags, 0).isChecked() && tagSwitch(tags, 1).isChecked() && !tagSwitch(tags, 2).isChecked());
+        tagSwitch(tags, 1).performClick();
+        for (int row = 2; row < 5; row++) {
+            tagSwitch(tags, row).performClick();
         }
-        assertEquals(3, PreferenceUtils.getInstance().getUser().getTags().size());
         waitFor(() -> screenText(controller.get()).contains("已经选择满3个标签"));
+        assertEquals(Arrays.asList(tag(tags, 0), tag(tags, 2), tag(tags, 3)), PreferenceUtils.getInstance().getUser().getTags());
         controller.pause().stop().destroy();
-        waitFor(() -> server.findUser(name).has("tag_list")
-                && server.findUser(name).get("tag_list").getAsString().split(",").length == 3);
+        String saved = tag(tags, 0) + "," + tag(tags, 2) + "," + tag(tags, 3);
+        waitFor(() -> server.findUser(name).has("tag_list") && server.findUser(name).get("tag_list").getAsString().equals(saved));
     }
 
     @Test
@@ -108,9 +128,8 @@ public class LawyerScreensTest extends AppTestCase {
         waitFor(() -> server.findUser(name).has("experience"));
         assertEquals("十年执业", server.findUser(name).get("experience").getAsString());
 
-        SystemSettingsActivity host = Robolectric.setupActivity(SystemSettingsActivity.class);
-        LawyerSettingsFragment settings = new LawyerSettingsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        LawyerSettingsActivity host = Robolectric.setupActivity(LawyerSettingsActivity.class);
+        LawyerSettingsFragment settings = (LawyerSettingsFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         android.preference.MultiSelectListPreference tags = (android.preference.MultiSelectListPreference) settings.findPreference("pref_key_tags");
         tags.getOnPreferenceChangeListener().onPreferenceChange(tags, new HashSet<String>(Arrays.asList("a", "b", "c", "d")));
         assertEquals(0, PreferenceUtils.getInstance().getUser().getTags().size());

@@ -3,21 +3,25 @@ package com.belvolor.customer.ui;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvolor.AppTestCase;
 import com.belvolor.BootstrapApplication;
+import com.belvolor.chatui.activity.ChatActivity;
 import com.belvolor.chatui.activity.LoginActivity;
 import com.belvolor.common.activity.LoginEntryFragment;
 import com.belvolor.common.activity.PagerFragment;
 import com.belvolor.common.util.PreferenceUtils;
 import com.belvolor.customer.R;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContact;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,22 +57,42 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void deliveredMessageRaisesBadgeAndMakesSenderAContact() throws Exception {
-        signInNewCustomer();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> BootstrapApplication.getInstance().getContactList().containsKey("item_new_friends"));
-        String lawyerId = server.findUser("zhanglawyer").get("id").getAsString();
-
+    /** A message that the chat service delivers to the signed-in user. */
+    public static void deliver(String from, String to, boolean group, String text) {
         EMMessage reply = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        reply.setFrom(lawyerId);
-        reply.setTo(PreferenceUtils.getInstance().getUser().getId());
-        reply.addBody(new TextMessageBody("您好"));
+        reply.setChatType(group ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
+        reply.setFrom(from);
+        reply.setTo(to);
+        reply.addBody(new TextMessageBody(text));
         EMChatManager.getInstance().receiveMessage(reply);
-        waitFor(() -> BootstrapApplication.getInstance().getContactList().containsKey(lawyerId));
+    }
 
-        TextView badge = (TextView) activity.findViewById(R.id.unread_msg_number);
+    @Test
+    public void deliveredMessagesCountPerConversationAndListTheirGroup() throws Exception {
+        signInNewCustomer();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> BootstrapApplication.getInstance().getContactList().containsKey("item_new_friends"));
+        String zhang = server.findUser("zhanglawyer").get("id").getAsString();
+        String li = server.findUser("lilawyer").get("id").getAsString();
+        String me = PreferenceUtils.getInstance().getUser().getId();
+        TextView badge = (TextView) main.get().findViewById(R.id.unread_msg_number);
+
+        deliver(zhang, me, false, "您好");
+        waitFor(() -> BootstrapApplication.getInstance().getContactList().containsKey(zhang));
+        deliver(zhang, me, false, "请讲");
+        waitFor(() -> "2".equals(badge.getText().toString()));
+        deliver(li, me, false, "在吗");
+        waitFor(() -> "3".equals(badge.getText().toString()));
+        main.pause();
+        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", zhang)).setup().pause();
+        main.resume();
         assertEquals("1", badge.getText().toString());
+
+        String groupId = askOnServer("房子漏水谁来修", "房屋土地");
+        deliver(li, groupId, true, "请说明情况");
+        ListView list = (ListView) main.get().findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals(groupId, ((EMContact) list.getItemAtPosition(1)).getUsername());
     }
 
     @Test
