@@ -142,6 +142,12 @@ public class EMChatManager {
         }
     }
 
+    public void removeConnectionListener(ConnectionListener listener) {
+        synchronized (connectionListeners) {
+            connectionListeners.remove(listener);
+        }
+    }
+
     public List<ConnectionListener> getConnectionListeners() {
         synchronized (connectionListeners) {
             return new ArrayList<ConnectionListener>(connectionListeners);

@@ -64,6 +64,12 @@ public class EMGroupManager {
         }
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     public List<GroupChangeListener> getGroupChangeListeners() {
         synchronized (listeners) {
             return new ArrayList<GroupChangeListener>(listeners);

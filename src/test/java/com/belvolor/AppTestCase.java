@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -86,6 +87,13 @@ public abstract class AppTestCase {
         connection.getOutputStream().write(("{\"name\":\"" + question + "\",\"tags\":[\"" + tag + "\"]}").getBytes("UTF-8"));
         assertEquals(201, connection.getResponseCode());
         return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject().get("em_group_id").getAsString();
+    }
+
+    /** Points the host-name setting at a loopback port where nothing listens, as when offline. */
+    protected static void pointAtClosedPort() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        PreferenceUtils.getInstance().setHostName(server.getUrl().replaceFirst(":\\d+$", ":" + closed.getLocalPort()));
     }
 
     /** Every text that the window shows, croutons included. */

@@ -201,8 +201,12 @@ public class CertificationActivity extends BootstrapActivity {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pd.dismiss();
+                        Toast.makeText(getApplicationContext(), "认证材料提交失败，请重试", Toast.LENGTH_SHORT).show();
                     } catch (AccountsException e) {
                         e.printStackTrace();
+                        pd.dismiss();
+                        Toast.makeText(getApplicationContext(), "认证材料提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -192,6 +192,14 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
             // 更新消息未读数
             ((MainActivity) getActivity()).updateUnreadLabel();
             return true;
+        } else if (item.getItemId() == R.id.clear_message) {
+            //清空该会话的消息
+            EMContact emContact = (EMContact) getListAdapter().getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+            String username = emContact.getUsername();
+            EMConversation conversation = EMChatManager.getInstance().getConversation(username);
+            conversation.clear();
+            ((MainActivity) getActivity()).updateUnreadLabel();
+            return true;
         }
         return super.onContextItemSelected(item);
     }
@@ -332,7 +340,7 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
     protected void configureList(Activity activity, ListView listView) {
         super.configureList(activity, listView);
 
-        // The context menu registered here supplies the delete action handled in
+        // The context menu registered here supplies the clear and delete actions handled in
         // onContextItemSelected.
         listView.setFastScrollEnabled(true);
         listView.setDividerHeight(0);
@@ -345,18 +353,6 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
                         && getActivity().getCurrentFocus() != null)
                     inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                return false;
-            }
-        });
-
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
-                //清空该会话的消息
-                EMContact emContact = (EMContact) adapterView.getItemAtPosition(position);
-                String username = emContact.getUsername();
-                EMConversation conversation = EMChatManager.getInstance().getConversation(username);
-                conversation.clear();
                 return false;
             }
         });
@@ -655,9 +651,11 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
 
                         @Override
                         public void failure(RetrofitError retrofitError) {
-                            if (retrofitError.isNetworkError())
+                            if (retrofitError.isNetworkError()) {
+                                if (!getActivity().isFinishing())
+                                    pd.dismiss();
                                 SuperToaster.showLong(getActivity(), "网络连接失败，请重试。");
-                            else {
+                            } else {
                                 // The dialog is dismissed only while the activity is still alive.
                                 // Error text comes from the server's error body when it can be
                                 // parsed, and a generic message otherwise.
@@ -678,6 +676,8 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pd.dismiss();
+                SuperToaster.showLong(getActivity(), "系统错误");
             }
         }
     }

@@ -58,11 +58,6 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		contactList = BootstrapApplication.getInstance().getContactList();
 		setEmptyText(R.string.no_answers);
-		try {
-			EMGroupManager.getInstance().getGroupsFromServer();
-		} catch (EaseMobException e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override
@@ -75,6 +70,13 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 			inviteMessgeDao.deleteMessage(tobeDeleteUser.getUsername());
 			adapter.notifyDataSetChanged();
 			// The host is GroupsActivity: the main screen's unread label follows in its onResume.
+			return true;
+		} else if (item.getItemId() == R.id.clear_message) {
+			EMGroup tobeDeleteUser = adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+			String username = tobeDeleteUser.getUsername();
+			// 清空此会话的消息
+			EMConversation conversation=EMChatManager.getInstance().getConversation(username);
+			conversation.clear();
 			return true;
 		}
         return super.onContextItemSelected(item);
@@ -151,6 +153,11 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 
 			@Override
 			public List<EMGroup> loadData() {
+				try {
+					EMGroupManager.getInstance().getGroupsFromServer();
+				} catch (EaseMobException e) {
+					e.printStackTrace();
+				}
                 return loadUsersWithRecentChat();
 			}
 		};
@@ -186,28 +193,10 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
                 return false;
             }
         });
-		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-
-			@Override
-			public boolean onItemLongClick(AdapterView<?> adapterView, View view,
-					int position, long id) {
-				EMGroup tobeDeleteUser = (EMGroup) adapterView.getItemAtPosition(position);
-                String username = tobeDeleteUser.getUsername();
-                // 清空此会话的消息
-                EMConversation conversation=EMChatManager.getInstance().getConversation(username);
-				conversation.clear();
-				return false;
-			}
-		});
 	}
 
 	@Override
 	public void refresh() {
-		try {
-			EMGroupManager.getInstance().getGroupsFromServer();
-		} catch (EaseMobException e) {
-			e.printStackTrace();
-		}
 		super.refresh();
 	}
 

@@ -277,6 +277,9 @@ public class LoginActivity extends BootstrapActivity {
 				@Override
 				public void success(User user, Response response) {
 					pd.dismiss();
+					if (!progressShow) {
+						return;
+					}
 
 					if (user.isLawyer() || user.isPendingLawyer()) {
 						Crouton.showText(instance, "律师账号请使用好问(律师版)登录", Style.ALERT);
@@ -291,12 +294,16 @@ public class LoginActivity extends BootstrapActivity {
 					pd.dismiss();
 					if (err != null) {
 						Crouton.showText(instance, "登录失败：" + err.getError(), Style.ALERT);
+					} else {
+						Crouton.showText(instance, "登录失败，请检查网络连接。", Style.ALERT);
 					}
 				}
 
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			pd.dismiss();
+			Crouton.showText(instance, "登录失败，请重试。", Style.ALERT);
 		}
 	}
 }

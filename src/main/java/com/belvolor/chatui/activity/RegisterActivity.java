@@ -413,10 +413,13 @@ public class RegisterActivity extends BootstrapActivity {
 
         } catch (OperationCanceledException e) {
             e.printStackTrace();
+            Crouton.makeText(instance, "短信发送失败，请重试。", Style.ALERT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Crouton.makeText(instance, "短信发送失败，请重试。", Style.ALERT).show();
         } catch (AccountsException e) {
             e.printStackTrace();
+            Crouton.makeText(instance, "短信发送失败，请重试。", Style.ALERT).show();
         }
     }
 

@@ -60,7 +60,7 @@ public abstract class ItemListFragment<E> extends ListFragment implements Loader
         return null;
     }
 
-    /** The lists registered for a context menu offer to delete a row. */
+    /** The lists registered for a context menu offer to clear or delete a row's conversation. */
     @Override
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo);

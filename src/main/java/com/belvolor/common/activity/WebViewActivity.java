@@ -111,8 +111,8 @@ public class WebViewActivity extends BootstrapActivity {
 		this.webview.setWebViewClient(new WebViewClient() {			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			    // Any URL containing "tel:" anywhere, not only as a prefix, opens the dialer.
-			    if (url.indexOf("tel:") > -1) {
+			    // A tel: link opens the dialer.
+			    if (url.startsWith("tel:")) {
 			        //当拨打电话时
 		        	startActivity(new Intent(Intent.ACTION_DIAL,
 			        Uri.parse(url)));

@@ -115,13 +115,13 @@ public class User implements Serializable {
 
 	public static String getAvatar(String id) {
         String hostName = PreferenceUtils.getInstance().getHostName();
-        return hostName + "/users" + id + "/avatar";
+        return hostName + "/users/" + id + "/avatar";
 	}
 
 	public String getAvatar() {
 		String avatar_url;
 		// Values beginning "http", which includes "https", are returned unchanged.
-		if (this.avatar_url != null && TextUtils.equals(this.avatar_url.substring(0,4), "http")) {
+		if (this.avatar_url != null && this.avatar_url.startsWith("http")) {
 			avatar_url = this.avatar_url;
 		} else {
 			// Relative path: prefix with the configured host
@@ -141,11 +141,11 @@ public class User implements Serializable {
 	 */
 	public Boolean isAdmin() { return roles_mask != null && roles_mask == 1; }
 
-	public Boolean isLawyer() { return roles_mask == 2; }
+	public Boolean isLawyer() { return roles_mask != null && roles_mask == 2; }
 
-	public Boolean isPendingLawyer() { return roles_mask == 8; }
+	public Boolean isPendingLawyer() { return roles_mask != null && roles_mask == 8; }
 
-	public Boolean isUser() { return roles_mask == 4; }
+	public Boolean isUser() { return roles_mask != null && roles_mask == 4; }
 
     public String getLawyerId() { return lawyer_id; }
 

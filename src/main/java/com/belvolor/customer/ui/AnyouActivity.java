@@ -13,6 +13,7 @@ import butterknife.InjectView;
 import com.belvolor.BootstrapServiceProvider;
 import com.belvolor.common.activity.BootstrapActivity;
 import com.belvolor.common.core.Anyou;
+import com.belvolor.common.util.SuperToaster;
 import com.belvolor.customer.R;
 
 import java.io.IOException;
@@ -140,7 +141,13 @@ public class AnyouActivity extends BootstrapActivity {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-
+                    // The children of the previous choice no longer fit: this level and the ones
+                    // below it are emptied.
+                    for (int i = level; i < spinners.length; i++) {
+                        spinners[i].setAdapter(null);
+                        levels.set(i, new ArrayList<Anyou>());
+                    }
+                    SuperToaster.showLong(AnyouActivity.this, "请检查网络连接。");
                 }
             });
         } catch (IOException e) {

@@ -117,6 +117,9 @@ public class MainActivity extends BootstrapActivity {
 
     // Whether isConflict
     private boolean isConflict = false;
+    // The listeners initEM adds to the chat SDK, removed again in onDestroy.
+    private MyConnectionListener connectionListener;
+    private MyGroupChangeListener groupChangeListener;
     private TextView unreadLabel;
     private Button[] mTabs;
 
@@ -219,9 +222,11 @@ public class MainActivity extends BootstrapActivity {
         //设置一个listener，监听联系人相关信息
         EMContactManager.getInstance().setContactListener(new MyContactListener());
         //注册一个监听连接状态的listener
-        EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+        connectionListener = new MyConnectionListener();
+        EMChatManager.getInstance().addConnectionListener(connectionListener);
         //通知sdk，UI 已经初始化完毕，注册了相应的receiver和listener, 可以接受broadcast了
-        EMGroupManager.getInstance().addGroupChangeListener(new MyGroupChangeListener());
+        groupChangeListener = new MyGroupChangeListener();
+        EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
         // This call comes last so the SDK starts broadcasting only after every receiver and
         // listener above is in place.
         EMChat.getInstance().setAppInited();
@@ -482,8 +487,11 @@ public class MainActivity extends BootstrapActivity {
             }catch (Exception e){}
         }
 
+        EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+
         if (conflictBuilder != null) {
-            conflictBuilder.create().dismiss();
+            conflictDialog.dismiss();
             conflictBuilder = null;
         }
     }
@@ -545,8 +553,8 @@ public class MainActivity extends BootstrapActivity {
      * @param msg
      */
     private void notifyNewIviteMessage(InviteMessage msg) {
-        // saveInviteMsg increments the unread count on the "item_new_friends" entry, so that entry
-        // must already be in the application contact list.
+        // saveInviteMsg increments the unread count on the "item_new_friends" entry once the
+        // background contact init has put it in the application contact list.
         saveInviteMsg(msg);
         // 提示有新消息
         EMNotifier.getInstance(getApplicationContext()).notifyOnNewMsg();
@@ -562,8 +570,9 @@ public class MainActivity extends BootstrapActivity {
     private void saveInviteMsg(InviteMessage msg) {
         // 保存msg
         inviteMessgeDao.saveMessage(msg);
-        //保存未读数，这里没有精确计算
-        BootstrapApplication.getInstance().getContactList().get("item_new_friends").setUnreadMsgCount(BootstrapApplication.getInstance().getContactList().get("item_new_friends").getUnreadMsgCount()+1);
+        //保存未读数，这里没有精确计算；联系人初始化完成之前还没有"申请与通知"
+        if (BootstrapApplication.getInstance().getContactList().get("item_new_friends") != null)
+            BootstrapApplication.getInstance().getContactList().get("item_new_friends").setUnreadMsgCount(BootstrapApplication.getInstance().getContactList().get("item_new_friends").getUnreadMsgCount()+1);
     }
 
     @Override
@@ -599,6 +608,7 @@ public class MainActivity extends BootstrapActivity {
     private long mExitTime = 0;
 
     private AlertDialog.Builder conflictBuilder;
+    private AlertDialog conflictDialog;
 
     /**
      * The flag is set first so that onNewIntent cannot open a second dialog. Logout happens before
@@ -630,7 +640,8 @@ public class MainActivity extends BootstrapActivity {
                             }
                         });
                 conflictBuilder.setCancelable(false);
-                conflictBuilder.create().show();
+                conflictDialog = conflictBuilder.create();
+                conflictDialog.show();
                 isConflict = true;
             } catch (Exception e) {
                 Log.e("###", "---------color conflictBuilder error" + e.getMessage());
@@ -644,7 +655,7 @@ public class MainActivity extends BootstrapActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The dialog opens at most once per activity instance, guarded by isConflictDialogShow.
-        if (getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow) {
+        if (intent.getBooleanExtra("conflict", false) && !isConflictDialogShow) {
             showConflictDialog();
         }
     }
@@ -853,9 +864,9 @@ public class MainActivity extends BootstrapActivity {
                 }
             }
             EMConversation conversation;
-            // The conversation is keyed by the recipient, which for a group message is the group
-            // id.
-            String id = message.getTo();
+            // The conversation is keyed by the group id for a group message, and by the sender for
+            // a one-to-one message.
+            String id = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
             conversation = EMChatManager.getInstance().getConversation(id);
             conversation.addMessage(message);
             // The chat list is refreshed only while the conversation tab is current.

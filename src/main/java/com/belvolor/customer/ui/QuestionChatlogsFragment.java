@@ -130,6 +130,10 @@ public class QuestionChatlogsFragment extends Fragment implements AbsListView.On
             serviceProvider.getService(getActivity()).getQuestionChatlog(question_id, null, new Callback<List<Chatlogs>>() {
                 @Override
                 public void success(List<Chatlogs> chatlogs, Response response) {
+                    // A screen left before the answer came has nothing to show it in.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The list is stored for onItemClick. Clicks can only come after this, since
                     // the list has no adapter before it.
                     instance.chatlogs = chatlogs;
@@ -140,6 +144,9 @@ public class QuestionChatlogsFragment extends Fragment implements AbsListView.On
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // On failure the previous adapter, if any, stays in place and only an alert is
                     // shown.
                     Crouton.makeText(getActivity(), "刷新失败，请检查网络连接。", Style.ALERT).show();

@@ -164,15 +164,15 @@ public class QuestionListFragment extends ListFragment {
     }
 
     /**
-     * Reloads every row of the table into the adapter. When the table is empty, the adapter keeps
-     * its current cursor and only the empty text is set.
+     * Reloads every row of the table into the adapter, closing the cursor it replaces. When the
+     * table is empty, the adapter keeps its current cursor and only the empty text is set.
      */
     private void showList(){
         Cursor questionsCursor = daoSession.getDatabase().rawQuery("select * from " + questionsDao.getTablename(), null);
         if( (questionsCursor.getCount()) > 0){
 
             try {
-                adapter.swapCursor(questionsCursor);
+                adapter.changeCursor(questionsCursor);
                 adapter.notifyDataSetChanged();
                 setListShown(true);
             } catch (Exception e) {
@@ -181,7 +181,7 @@ public class QuestionListFragment extends ListFragment {
 
         }
         else{
-
+            questionsCursor.close();
             setEmptyText("无内容");
 
         }
@@ -244,8 +244,12 @@ public class QuestionListFragment extends ListFragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mPullRefreshListView.onRefreshComplete();
+            Crouton.makeText(getActivity(), "刷新失败，请检查网络连接。", Style.ALERT).show();
         } catch (AccountsException e) {
             e.printStackTrace();
+            mPullRefreshListView.onRefreshComplete();
+            Crouton.makeText(getActivity(), "刷新失败，请检查网络连接。", Style.ALERT).show();
         }
     }
 

@@ -124,8 +124,12 @@ public class RedPackageActivity extends BootstrapActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            pd.dismiss();
+            Crouton.makeText(instance, "请检查网络连接。", Style.ALERT).show();
         } catch (AccountsException e) {
             e.printStackTrace();
+            pd.dismiss();
+            Crouton.makeText(instance, "请检查网络连接。", Style.ALERT).show();
         }
     }
 

@@ -115,7 +115,8 @@ public class UserInfoActivity extends BootstrapActivity {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // Only a network-based fix is accepted. The first one stops the client, so the
-                // city is filled once. Other fix types are ignored and requests keep repeating.
+                // city is filled once. Other fix types are ignored and requests keep repeating
+                // until then, or until the screen is destroyed.
                 if (location != null && location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     mLocationClient.stop();
                     instance.location = location;
@@ -192,6 +193,7 @@ public class UserInfoActivity extends BootstrapActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mLocationClient.stop();
     }
 
     @Override
@@ -264,11 +266,12 @@ public class UserInfoActivity extends BootstrapActivity {
 
             });
         } catch (IOException e) {
-            // When the service can't be obtained, the failure is only logged and the screen stays
-            // open.
+            // When the service can't be obtained, the failure is shown and the screen stays open.
             e.printStackTrace();
+            SuperToaster.showLong(instance, "系统错误");
         } catch (AccountsException e) {
             e.printStackTrace();
+            SuperToaster.showLong(instance, "系统错误");
         }
     }
 

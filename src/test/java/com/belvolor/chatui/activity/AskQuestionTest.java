@@ -1,5 +1,6 @@
 package com.belvolor.chatui.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,8 +20,10 @@ import com.easemob.chat.TextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +65,18 @@ public class AskQuestionTest extends AppTestCase {
         assertEquals("离婚后孩子归谁？", Robolectric.buildActivity(ChatActivity.class, chat).setup().get().getTitle().toString());
         User lawyer = new BootstrapServiceProvider().getService(null).getUsers().get(0);
         assertEquals("lilawyer", lawyer.getName());
+    }
+
+    @Test
+    public void offlineAskClosesItsProgressAndSaysSo() throws Exception {
+        signInNewCustomer();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ((EditText) activity.findViewById(R.id.et_question)).setText("欠款不还怎么办？");
+        pointAtClosedPort();
+        activity.findViewById(R.id.bt_ask).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> screenText(activity).contains("网络连接失败，请重试。"));
+        assertFalse(progress.isShowing());
     }
 }

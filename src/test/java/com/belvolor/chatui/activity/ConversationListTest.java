@@ -51,17 +51,24 @@ public class ConversationListTest extends AppTestCase {
         list.performItemClick(null, 1, 1);
         assertTrue(started(activity, ChatActivity.class));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        assertEquals(0, EMChatManager.getInstance().getConversation("newer").getMsgCount());
+        list.showContextMenuForChild(list.getChildAt(1));
+        assertEquals(1, EMChatManager.getInstance().getConversation("newer").getMsgCount());
 
         ChatHistoryFragment fragment = (ChatHistoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        fragment.onContextItemSelected(new RoboMenuItem(R.id.delete_message) {
+        fragment.onContextItemSelected(menuItem(R.id.clear_message, 1));
+        assertEquals(0, EMChatManager.getInstance().getConversation("newer").getMsgCount());
+        fragment.onContextItemSelected(menuItem(R.id.delete_message, 2));
+        assertTrue(EMChatManager.getInstance().getConversation("older").getMsgCount() == 0);
+    }
+
+    /** A context menu choice on the row at that list position. */
+    static RoboMenuItem menuItem(int id, final int position) {
+        return new RoboMenuItem(id) {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, 2, 2);
+                return new AdapterView.AdapterContextMenuInfo(null, position, position);
             }
-        });
-        assertTrue(EMChatManager.getInstance().getConversation("older").getMsgCount() == 0);
+        };
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.belvolor.chatui.activity;
 
 import android.content.Intent;
-import android.view.ContextMenu;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.easemob.chat.EMGroupManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,12 +51,9 @@ public class GroupsActivityTest extends AppTestCase {
         GroupsActivity activity = Robolectric.setupActivity(GroupsActivity.class);
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        activity.getSupportFragmentManager().findFragmentById(R.id.container).onContextItemSelected(new RoboMenuItem(R.id.delete_message) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
-            }
-        });
+        list.showContextMenuForChild(list.getChildAt(0));
+        assertEquals(1, EMChatManager.getInstance().getConversation(groupId).getMsgCount());
+        activity.getSupportFragmentManager().findFragmentById(R.id.container).onContextItemSelected(ConversationListTest.menuItem(R.id.delete_message, 0));
         assertEquals(0, EMChatManager.getInstance().getConversation(groupId).getMsgCount());
         main.resume();
         assertEquals(View.INVISIBLE, badge.getVisibility());

@@ -5,11 +5,9 @@ import com.belvolor.BootstrapServiceProvider;
 import com.belvolor.common.events.NetworkErrorEvent;
 import com.belvolor.common.events.RestAdapterErrorEvent;
 import com.belvolor.common.events.UnAuthorizedErrorEvent;
-import com.belvolor.common.util.PreferenceUtils;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,9 +58,7 @@ public class RestErrorHandlerTest extends AppTestCase {
         waitFor(() -> events.size() == 2);
         assertTrue(events.get(1) instanceof RestAdapterErrorEvent);
 
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        PreferenceUtils.getInstance().setHostName("http://127.0.0.1:" + closed.getLocalPort());
+        pointAtClosedPort();
         new BootstrapServiceProvider().getService(null).getRemain(this.<Remain>ignore());
         waitFor(() -> events.size() == 3);
         assertTrue(events.get(2) instanceof NetworkErrorEvent);

@@ -7,6 +7,7 @@ import com.belvolor.AppTestCase;
 import com.belvolor.BootstrapApplication;
 import com.belvolor.chatui.db.InviteMessgeDao;
 import com.belvolor.chatui.db.UserDao;
+import com.belvolor.chatui.domain.ChatUser;
 import com.belvolor.chatui.domain.InviteMessage;
 import com.belvolor.customer.R;
 import com.easemob.chat.EMChatManager;
@@ -18,6 +19,7 @@ import com.easemob.chat.TextMessageBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,5 +58,10 @@ public class ChatEventsTest extends AppTestCase {
         assertEquals("lawyer8同意了你的群聊申请", ((TextMessageBody) EMChatManager.getInstance()
                 .getConversation("group9").getLastMessage().getBody()).getMessage());
         waitFor(() -> "1".equals(((TextView) activity.findViewById(R.id.unread_msg_number)).getText().toString()));
+
+        // An invite that comes before the contacts are loaded is still kept.
+        BootstrapApplication.getInstance().setContactList(new HashMap<String, ChatUser>());
+        EMContactManager.getInstance().getContactListener().onContactInvited("lawyer9", "你好");
+        assertEquals(2, invites.getMessagesList().size());
     }
 }

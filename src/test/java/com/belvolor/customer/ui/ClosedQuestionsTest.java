@@ -57,6 +57,11 @@ public class ClosedQuestionsTest extends AppTestCase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(questionId, detail.getStringExtra("question_id"));
 
+        synchronized (server) { // the server answers only once the screen is gone
+            Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().pause().stop().destroy();
+        }
+        int[] late = {0};
+        waitFor(() -> ++late[0] > 10);
         QuestionDetailActivity questionActivity = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
         ListView log = (ListView) questionActivity.findViewById(android.R.id.list);
         waitFor(() -> log.getAdapter() != null && log.getAdapter().getCount() == 1);

@@ -87,6 +87,7 @@ public class MainActivityTest extends AppTestCase {
         Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", zhang)).setup().pause();
         main.resume();
         assertEquals("1", badge.getText().toString());
+        assertEquals(0, EMChatManager.getInstance().getConversation(me).getMsgCount());
 
         String groupId = askOnServer("房子漏水谁来修", "房屋土地");
         deliver(li, groupId, true, "请说明情况");
@@ -105,5 +106,18 @@ public class MainActivityTest extends AppTestCase {
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(started(activity, LoginActivity.class));
+    }
+
+    @Test
+    public void conflictIntentShowsTheDialogAndDestroyRemovesTheListeners() throws Exception {
+        signInNewCustomer();
+        int listeners = EMChatManager.getInstance().getConnectionListeners().size();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(listeners + 1, EMChatManager.getInstance().getConnectionListeners().size());
+        main.newIntent(new Intent(main.get(), MainActivity.class).putExtra("conflict", true));
+        assertFalse(PreferenceUtils.getInstance().isSignIn());
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        main.pause().stop().destroy();
+        assertEquals(listeners, EMChatManager.getInstance().getConnectionListeners().size());
     }
 }

@@ -90,5 +90,10 @@ public class NewsAndToolsTest extends AppTestCase {
         assertEquals("生命权、健康权、身体权纠纷", levels[2].getSelectedItem());
         levels[3].setSelection(1);
         waitFor(() -> "健康权纠纷".equals(((TextView) activity.findViewById(R.id.tv_show)).getText().toString()));
+
+        pointAtClosedPort();
+        levels[0].setSelection(1);
+        waitFor(() -> screenText(activity).contains("请检查网络连接。"));
+        assertEquals(null, levels[1].getAdapter());
     }
 }
