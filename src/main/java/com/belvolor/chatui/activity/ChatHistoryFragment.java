@@ -521,7 +521,7 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
         } else if(tv_gengduo == view) {
             tv_gengduo.setTextColor(getResources().getColor(R.color.skyblue));
             final String[] mList = {"交通事故", "医疗事故", "合同纠纷", "拆迁", "票据"};
-            android.app.AlertDialog.Builder listDia = new android.app.AlertDialog.Builder(getActivity());
+            AlertDialog.Builder listDia = new AlertDialog.Builder(getActivity());
             listDia.setTitle("列表对话框");
             listDia.setItems(mList, new DialogInterface.OnClickListener() {
                 @Override

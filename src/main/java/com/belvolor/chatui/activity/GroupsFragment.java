@@ -38,7 +38,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-@SuppressWarnings("unchecked")
 public class GroupsFragment extends ItemListFragment<EMGroup> {
 
 	@Inject
@@ -169,9 +168,7 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 		Intent intent = new Intent(getActivity(), ChatActivity.class);
 		// 群聊
 		intent.putExtra("chatType", 2);
-		intent.putExtra("groupId",
-				((EMGroup) ((SingleTypeAdapter) getListAdapter().getWrappedAdapter()).getItem(position))
-						.getGroupId());
+		intent.putExtra("groupId", getListAdapter().getWrappedAdapter().getItem(position).getGroupId());
 
 		startActivityForResult(intent, 0);
 	}

@@ -373,7 +373,7 @@ public class MainActivity extends BootstrapActivity {
         } else if (Character.isDigit(headerName.charAt(0))) {
             chatUser.setHeader("#");
         } else {
-            chatUser.setHeader(((HanziToPinyin.Token) HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1)
+            chatUser.setHeader(HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0).target.substring(0, 1)
                     .toUpperCase());
             char header = chatUser.getHeader().toLowerCase().charAt(0);
             if (header < 'a' || header > 'z') {

@@ -1,5 +1,6 @@
 package com.belvolor.customer.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import com.easemob.chat.TextMessageBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,8 +104,8 @@ public class MainActivityTest extends AppTestCase {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         EMChatManager.getInstance().getConnectionListeners().get(0).onDisConnected("conflict");
         assertFalse(PreferenceUtils.getInstance().isSignIn());
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(started(activity, LoginActivity.class));
     }
@@ -116,7 +118,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(listeners + 1, EMChatManager.getInstance().getConnectionListeners().size());
         main.newIntent(new Intent(main.get(), MainActivity.class).putExtra("conflict", true));
         assertFalse(PreferenceUtils.getInstance().isSignIn());
-        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         main.pause().stop().destroy();
         assertEquals(listeners, EMChatManager.getInstance().getConnectionListeners().size());
     }
