@@ -167,7 +167,7 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 		EMGroup itemAtPosition = (EMGroup) l.getItemAtPosition(position);
 		Intent intent = new Intent(getActivity(), ChatActivity.class);
 		// 群聊
-		intent.putExtra("chatType", 2);
+		intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 		intent.putExtra("groupId", getListAdapter().getWrappedAdapter().getItem(position).getGroupId());
 
 		startActivityForResult(intent, 0);

@@ -25,7 +25,7 @@ public class SuperToaster {
     /**
      * One style instance is shared by every toast shown here, so changing it restyles all of them.
      */
-    public static final Style style = Style.getStyle(3, SuperToast.Animations.FLYIN);
+    public static final Style style = Style.getStyle(Style.GREEN, SuperToast.Animations.FLYIN);
 
 
     /**

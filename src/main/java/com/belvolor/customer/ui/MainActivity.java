@@ -965,7 +965,7 @@ public class MainActivity extends BootstrapActivity {
         Intent intent = new Intent(this, ChatActivity.class);
         if(contact instanceof EMGroup) {
             // it is group chat
-            intent.putExtra("chatType", 2);
+            intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
             intent.putExtra("groupId", ((EMGroup)contact).getGroupId());
         }else {
             // it is single chat

@@ -211,7 +211,7 @@ public class RedPackageActivity extends BootstrapActivity {
 
     private  void setMoney(View v,Boolean isActive){
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if(sdk<16) {
+        if(sdk < Build.VERSION_CODES.JELLY_BEAN) {
             if (isActive == true)
                 v.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_package_red));
             else
