@@ -278,18 +278,18 @@ public class ChatHistoryFragment extends ItemListFragment<EMContact> implements 
                 int flag = 1;
                 EMConversation conversation1 = EMChatManager.getInstance().getConversation(user1.getUsername());
                 EMConversation conversation2 = EMChatManager.getInstance().getConversation(user2.getUsername());
-                // The messages are taken crosswise: last1 belongs to user2 and last2 to user1.
-                // This reverses the order, so with times 200 and 100 the 200 entry sorts first.
-                // When user1 has a last message and user2 has none, the result is -1 and user1
+                // user2's last message is compared against user1's, which reverses the order, so
+                // with times 200 and 100 the 200 entry sorts first.
+                // When user2 has a last message and user1 has none, the result is -1 and user1
                 // comes first.
-                EMMessage last1_message = conversation2.getLastMessage();
-                EMMessage last2_message = conversation1.getLastMessage();
-                if (last1_message != null) {
-                    if (last2_message == null) {
+                EMMessage user2LastMessage = conversation2.getLastMessage();
+                EMMessage user1LastMessage = conversation1.getLastMessage();
+                if (user2LastMessage != null) {
+                    if (user1LastMessage == null) {
                         flag = -1;
-                    } else if (last1_message.getMsgTime() == last2_message.getMsgTime()) {
+                    } else if (user2LastMessage.getMsgTime() == user1LastMessage.getMsgTime()) {
                         flag = 0;
-                    } else if (last1_message.getMsgTime() > last2_message.getMsgTime())
+                    } else if (user2LastMessage.getMsgTime() > user1LastMessage.getMsgTime())
                         flag = 1;
                     else
                         flag = -1;

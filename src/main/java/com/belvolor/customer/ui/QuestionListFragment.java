@@ -218,9 +218,9 @@ public class QuestionListFragment extends ListFragment {
                     if(closed_questions.size() != 0) {
                         // 判断更新条件并更新
                         String new_first_id = closed_questions.get(0).getOid();
-                        QueryBuilder<Questions> newsQueryBuilder = questionsDao.queryBuilder().orderDesc(QuestionsDao.Properties.Updated_at).limit(1);
-                        if (newsQueryBuilder.count() != 0) {
-                            Questions first = newsQueryBuilder.unique();
+                        QueryBuilder<Questions> questionsQueryBuilder = questionsDao.queryBuilder().orderDesc(QuestionsDao.Properties.Updated_at).limit(1);
+                        if (questionsQueryBuilder.count() != 0) {
+                            Questions first = questionsQueryBuilder.unique();
                             if (Strings.equals(new_first_id,first.getOid())) {
                                 return;
                             }
@@ -298,8 +298,8 @@ public class QuestionListFragment extends ListFragment {
      * inserted without clearing the table.
      */
     public void loadMore(){
-        QueryBuilder<Questions> newsQueryBuilder  = questionsDao.queryBuilder().orderAsc(QuestionsDao.Properties.Updated_at).limit(1);
-        Questions lastQuestions =newsQueryBuilder.unique();
+        QueryBuilder<Questions> questionsQueryBuilder  = questionsDao.queryBuilder().orderAsc(QuestionsDao.Properties.Updated_at).limit(1);
+        Questions lastQuestions =questionsQueryBuilder.unique();
         try {
             serviceProvider.getService(getActivity()).getQuestions(lastQuestions == null ? null : lastQuestions.getCreated_at(), new Callback<List<Questions>>() {
                 @Override

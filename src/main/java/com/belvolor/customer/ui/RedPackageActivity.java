@@ -247,12 +247,12 @@ public class RedPackageActivity extends BootstrapActivity {
           // produces "...0.99元".
           String message = "送出[%%红包%%]" + Double.toString(money_number);
           message += "元";
-          String name = et_comment.getText().toString().trim();
+          String comment = et_comment.getText().toString().trim();
 
           // The comment is appended after a full-width colon only when it is non-blank after
           // trimming.
-          if (!Strings.isEmpty(name)) {
-              message += "：" + name;
+          if (!Strings.isEmpty(comment)) {
+              message += "：" + comment;
           }
           data.putExtra("money_msg", message);
           data.putExtra("money_number", money_number);
