@@ -93,8 +93,7 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 	}
 
 	private List<EMGroup> loadUsersWithRecentChat() {
-		final List<EMGroup> resultList=EMGroupManager.getInstance().getAllGroups();
-		return resultList;
+		return EMGroupManager.getInstance().getAllGroups();
 	}
 
 

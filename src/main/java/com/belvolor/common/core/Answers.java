@@ -31,8 +31,7 @@ public class Answers implements Serializable {
 	 * value.
 	 */
 	public String getCreatedAt() {
-		String commentDate = TimeUtils.getWebTime(created_at);
-		return commentDate;
+		return TimeUtils.getWebTime(created_at);
 	}
 
 	public void setCreatedAt(String createdAt) {

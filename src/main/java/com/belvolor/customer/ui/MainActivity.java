@@ -533,8 +533,7 @@ public class MainActivity extends BootstrapActivity {
             EMConversation mine = EMChatManager.getInstance().getConversation(user.getId());
             mine.resetUnsetMsgCount();
         }
-        int unreadMsgCountTotal = EMChatManager.getInstance().getUnreadMsgsCount();
-        return unreadMsgCountTotal;
+        return EMChatManager.getInstance().getUnreadMsgsCount();
     }
 
     /**
@@ -830,8 +829,7 @@ public class MainActivity extends BootstrapActivity {
             EMMessage message = EMChatManager.getInstance().getMessage(msgId);
             message.getBody();
 
-            String username = null;
-            username = intent.getStringExtra("from");
+            String username = intent.getStringExtra("from");
             // 添加为好友
             try {
                 EMContactManager.getInstance().addContact(username, "添加为我的私人律师");
@@ -863,11 +861,10 @@ public class MainActivity extends BootstrapActivity {
 
                 }
             }
-            EMConversation conversation;
             // The conversation is keyed by the group id for a group message, and by the sender for
             // a one-to-one message.
             String id = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
-            conversation = EMChatManager.getInstance().getConversation(id);
+            EMConversation conversation = EMChatManager.getInstance().getConversation(id);
             conversation.addMessage(message);
             // The chat list is refreshed only while the conversation tab is current.
             if (currentTabPosition == 0) {

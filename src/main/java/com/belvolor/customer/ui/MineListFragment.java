@@ -103,16 +103,13 @@ public class MineListFragment extends ItemListFragment<UserInfo> {
      */
     @Override
     public Loader<List<UserInfo>> onCreateLoader(final int id, final Bundle args) {
-        final List<UserInfo> items = this.items;
-
         return new ThrowableLoader<List<UserInfo>>(getActivity(), this.items) {
 
             @Override
             public List<UserInfo> loadData() throws Exception {
-                final List<UserInfo> latest;
                 // The rows are rebuilt from the stored user on each load, with no network call.
                 // The order of add() calls is the display order.
-                latest = new ArrayList<>();
+                final List<UserInfo> latest = new ArrayList<>();
 
                 User user = PreferenceUtils.getInstance().getUser();
 
