@@ -167,7 +167,7 @@ public class GroupsFragment extends ItemListFragment<EMGroup> {
 		Intent intent = new Intent(getActivity(), ChatActivity.class);
 		// 群聊
 		intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
-		intent.putExtra("groupId", getListAdapter().getWrappedAdapter().getItem(position).getGroupId());
+		intent.putExtra("groupId", itemAtPosition.getGroupId());
 
 		startActivityForResult(intent, 0);
 	}
